@@ -20,7 +20,7 @@ class SessionSetupResponse(val paymentMethodsApiResponse: PaymentMethodsApiRespo
 
 class PaymentMethodsApiResponse(val paymentMethods: List<PaymentMethod>?, val storedPaymentMethods: List<PaymentMethod>?)
 
-class PaymentMethod(val type: String?, val id: String?)
+class PaymentMethod(val type: String, val id: String)
 
 /** The payment server: it sets sessions up and answers payments. */
 object b_2 {
