@@ -9,6 +9,8 @@ import com.adyen.checkout.components.core.action.Action
 import com.adyen.checkout.core.Environment
 import com.adyen.checkout.sessions.core.SessionModel
 
+import kotlinx.coroutines.yield
+
 import org.json.JSONObject
 
 /** A payment session. */
@@ -26,13 +28,16 @@ class PaymentMethod(val type: String, val id: String)
 object b_2 {
     var authorised = false
 
-    fun b(sessionModel: SessionModel, environment: Environment, clientKey: String): c_2 = try {
-        require(clientKey.startsWith(environment.clientKeyPrefix)) { "client key doesn't fit environment $environment" }
-        val json = JSONObject(sessionModel.sessionData)
-        val methods = PaymentMethodsApiResponse(methods(json, "paymentMethods"), methods(json, "storedPaymentMethods"))
-        c_2.b_2(a_2(SessionSetupResponse(methods)))
-    } catch (e: Exception) {
-        c_2.a_2(e)
+    suspend fun b(sessionModel: SessionModel, environment: Environment, clientKey: String): c_2 {
+        yield() // the reply comes on a later turn of the main loop, as a network reply would
+        return try {
+            require(clientKey.startsWith(environment.clientKeyPrefix)) { "client key doesn't fit environment $environment" }
+            val json = JSONObject(sessionModel.sessionData)
+            val methods = PaymentMethodsApiResponse(methods(json, "paymentMethods"), methods(json, "storedPaymentMethods"))
+            c_2.b_2(a_2(SessionSetupResponse(methods)))
+        } catch (e: Exception) {
+            c_2.a_2(e)
+        }
     }
 
     private fun methods(json: JSONObject, name: String) = json.optJSONArray(name)?.let { array ->

@@ -15,6 +15,7 @@ import com.adyen.checkout.core.Environment
 import com.adyen.checkout.sessions.core.SessionModel
 import com.adyen.checkout.ui.core.AdyenComponentView
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import org.apache.cordova.LOG
@@ -146,8 +147,8 @@ class AdyenComponentActivity : AppCompatActivity() {
     // -------------------------------------------------------------------------
 
     private fun createSession() {
-        // lifecycleScope cancels this coroutine when the activity is destroyed. Exceptions thrown
-        // during setup are routed to showError like a failed result.
+        // lifecycleScope cancels this coroutine when the activity is destroyed; that cancellation is
+        // passed on. Other exceptions thrown during setup are routed to showError like a failed result.
         lifecycleScope.launch {
             try {
                 val environment = resolveEnvironment()
@@ -157,6 +158,8 @@ class AdyenComponentActivity : AppCompatActivity() {
                     is e6.c_2.a_2 -> showError("Session creation failed: ${result.a().message}")
                     else -> showError("Unexpected result from session creation")
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showError("Session creation error: ${e.message}")
             }

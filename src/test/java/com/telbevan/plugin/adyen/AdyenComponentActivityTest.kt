@@ -86,6 +86,13 @@ class AdyenComponentActivityTest {
         assertEquals(Triple("Error", Activity.RESULT_CANCELED, "Error"), pressOk(activity))
     }
 
+    @Test
+    fun destroyedWhileTheSessionIsSetUpShowsNoDialog() {
+        Robolectric.buildActivity(AdyenComponentActivity::class.java, intent("scheme")).create().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
     private fun intent(methodType: String, sessionData: String = SESSION) = Intent()
         .putExtra("sessionModel", SessionModel("session-1", sessionData))
         .putExtra("clientKey", "test_key")
