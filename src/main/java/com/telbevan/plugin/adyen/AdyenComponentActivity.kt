@@ -182,7 +182,7 @@ class AdyenComponentActivity : AppCompatActivity() {
                 "AT", "BE", "BG", "CY", "CZ", "DE", "DK", "EE", "ES", "FI",
                 "FR", "GB", "GR", "HR", "HU", "IE", "IT", "LT", "LU", "LV",
                 "MT", "NL", "NO", "PL", "PT", "RO", "SE", "SI", "SK", "UK" -> Environment.e
-                else                                    -> Environment.e
+                else -> Environment.e
             }
         }
     }
@@ -365,17 +365,17 @@ class AdyenComponentActivity : AppCompatActivity() {
             else         -> resultCode
         }
 
-// The dialog cannot be dismissed by back or by touching outside, so the result is set only when OK
-// is pressed.
-AlertDialog.Builder(this)
-    .setTitle("Payment Status")
-    .setMessage(message)
-    .setPositiveButton("OK") { _, _ ->
-        setResult(activityResultCode, resultIntent)
-        finish()
-    }
-    .setCancelable(false)
-    .show()
+        // The dialog cannot be dismissed by back or by touching outside, so the result is set only
+        // when OK is pressed.
+        AlertDialog.Builder(this)
+            .setTitle("Payment Status")
+            .setMessage(message)
+            .setPositiveButton("OK") { _, _ ->
+                setResult(activityResultCode, resultIntent)
+                finish()
+            }
+            .setCancelable(false)
+            .show()
     }
 
     companion object {
