@@ -41,10 +41,8 @@ final class getSDKTransactionID extends AuthenticationRequestParameters {
         int seed = setImportantForAccessibility.getSDKTransactionID();
         // The key pair must route to the one-argument handler; the context handler would read
         // args[1], which this array lacks.
-        Object result = getSDKAppID(getDeviceData$3.getSDKAppID(), args, seed,
+        return (Warning) getSDKAppID(getDeviceData$3.getSDKAppID(), args, seed,
                 setImportantForContentCapture.getSDKTransactionID(), primary, -1647004806, 1647004806);
-        Warning warning = (Warning) result;
-        return warning;
     }
 
     @Override
@@ -58,9 +56,7 @@ final class getSDKTransactionID extends AuthenticationRequestParameters {
         int modifier = ChallengeResultKt.getSDKTransactionID.getSDKTransactionID();
 
         // args[1] must be a Context, since the handler it routes to casts it.
-        Object result = getSDKAppID(selector, args, secondOffset, modifier, offset, -587707958, 587707959);
-        boolean outcome = (boolean) result;
-        return outcome;
+        return (boolean) getSDKAppID(selector, args, secondOffset, modifier, offset, -587707958, 587707959);
     }
 
     // Routes to the context check when the mixed value equals 1, otherwise to the warning lookup.
